@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1.
+package net.minecraft.core.particles;
+
+public class DustParticleOptions {
+	public static final String f_123656_ = "dust";
+}

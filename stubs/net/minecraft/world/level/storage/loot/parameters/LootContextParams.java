@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1.
+package net.minecraft.world.level.storage.loot.parameters;
+
+public class LootContextParams {
+	public static final String f_81462_ = "block_entity";
+}
