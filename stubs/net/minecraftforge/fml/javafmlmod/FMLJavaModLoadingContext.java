@@ -14,12 +14,11 @@ public class FMLJavaModLoadingContext {
 	public IEventBus getModEventBus() { return modEventBus; }
 
 	// The host's loading of a @Mod class: a new mod event bus, the mod constructed, then one registry event per registry in Forge's order.
-	public static Object loadMod(Class<?> modClass) throws ReflectiveOperationException {
+	public static void loadMod(Class<?> modClass) throws ReflectiveOperationException {
 		current = new FMLJavaModLoadingContext();
-		Object mod = modClass.getConstructor().newInstance();
+		modClass.getConstructor().newInstance();
 		for (Object registry : List.of(ForgeRegistries.BLOCKS, ForgeRegistries.ITEMS, ForgeRegistries.BLOCK_ENTITY_TYPES, Registries.f_279569_)) {
 			current.modEventBus.post(registry);
 		}
-		return mod;
 	}
 }
