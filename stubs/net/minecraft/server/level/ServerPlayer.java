@@ -26,8 +26,8 @@ public class ServerPlayer extends Player {
 
 	// The host's right-click on pos, hand by hand: use the block there, else place a held block item there.
 	public InteractionResult rightClick(BlockPos pos) {
+		BlockState state = level.m_8055_(pos);
 		for (InteractionHand hand : InteractionHand.values()) {
-			BlockState state = level.m_8055_(pos);
 			ItemStack stack = m_21120_(hand);
 			InteractionResult result = state != null ? state.block().m_6227_(state, level, pos, this, hand, null)
 					: stack.count > 0 && stack.item instanceof BlockItem item ? item.place(new BlockPlaceContext(this, pos, stack))
