@@ -13,7 +13,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 public class RiftStonesExample {
 	public static void main(String[] args) throws Exception {
 		FMLJavaModLoadingContext.loadMod(RiftStones.class);
-		ServerPlayer player = new ServerPlayer(new ServerLevel(new MinecraftServer()));
+		ServerPlayer player = new ServerPlayer(new ServerLevel(new MinecraftServer(), "minecraft:overworld"));
 		BlockPos first = new BlockPos(0, 64, 0), second = new BlockPos(10, 64, -3);
 
 		player.mainHand = new ItemStack(ModBlocks.RIFT_STONE.get(), 2);

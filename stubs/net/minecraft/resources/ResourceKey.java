@@ -2,4 +2,5 @@
 package net.minecraft.resources;
 
 public record ResourceKey<T>(String name) {
+	public ResourceLocation m_135782_() { return new ResourceLocation(name); }
 }

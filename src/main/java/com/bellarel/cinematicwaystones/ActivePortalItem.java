@@ -97,7 +97,7 @@ public class ActivePortalItem extends BlockItem {
 
                 // Unnumbered portal: link with the pending one, or become the pending one
                 if (pairId <= 0) {
-                    BlockPos pendingPos = data.getPendingPos();
+                    BlockPos pendingPos = data.getPendingPos(serverLevel);
                     // The position check stops a stone placed again at the pending spot from
                     // linking to itself. Example: the first unnumbered stone gets id 3 and becomes
                     // pending. The next one, placed elsewhere, also takes 3, both are linked, and
@@ -123,7 +123,7 @@ public class ActivePortalItem extends BlockItem {
                     }
 
                     pairId = data.allocateNextPairId();
-                    data.setPending(pPos, pairId);
+                    data.setPending(serverLevel, pPos, pairId);
                     riftBe.setPairId(pairId);
 
                     if (pPlayer != null) {

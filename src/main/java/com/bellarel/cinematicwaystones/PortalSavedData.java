@@ -23,6 +23,8 @@ public class PortalSavedData extends SavedData {
 
     @Nullable
     private BlockPos pendingPos = null;
+    // The pending stone's dimension; empty in a save from before it was kept, where it matches any.
+    private String pendingDimension = "";
     private int pendingPairId = 0;
 
     private final Map<Integer, BlockPos> waitingPositions = new HashMap<>();
@@ -47,6 +49,7 @@ public class PortalSavedData extends SavedData {
 
         if (tag.m_128441_("pending_pos")) {
             data.pendingPos = BlockPos.m_122022_(tag.m_128454_("pending_pos"));
+            data.pendingDimension = tag.m_128461_("pending_dimension");
             data.pendingPairId = tag.m_128451_("pending_pair_id");
         }
 
@@ -69,6 +72,7 @@ public class PortalSavedData extends SavedData {
 
         if (pendingPos != null) {
             tag.m_128356_("pending_pos", pendingPos.m_121878_());
+            tag.m_128359_("pending_dimension", pendingDimension);
             tag.m_128405_("pending_pair_id", pendingPairId);
         }
 
@@ -101,11 +105,17 @@ public class PortalSavedData extends SavedData {
         }
     }
 
-    @Nullable public BlockPos getPendingPos() { return pendingPos; }
+    /**
+     * Null when no stone is pending, or when the pending one lies in another dimension than level.
+     */
+    @Nullable public BlockPos getPendingPos(ServerLevel level) {
+        return pendingDimension.isEmpty() || pendingDimension.equals(level.m_46472_().m_135782_().toString()) ? pendingPos : null;
+    }
     public int getPendingPairId() { return pendingPairId; }
 
-    public void setPending(BlockPos pos, int pairId) {
+    public void setPending(ServerLevel level, BlockPos pos, int pairId) {
         pendingPos = pos.m_7949_();
+        pendingDimension = level.m_46472_().m_135782_().toString();
         pendingPairId = pairId;
         m_77762_();
     }

@@ -154,7 +154,7 @@ public class RiftStoneBlock extends BaseEntityBlock {
 				if (level instanceof ServerLevel serverLevel) {
 					PortalSavedData data = PortalSavedData.get(serverLevel);
 
-					BlockPos pendingPos = data.getPendingPos();
+					BlockPos pendingPos = data.getPendingPos(serverLevel);
 
 					// A stone activated earlier is waiting for a partner: link the two
 					if (pendingPos != null && !pendingPos.equals(pos)) {
@@ -182,12 +182,12 @@ public class RiftStoneBlock extends BaseEntityBlock {
 								)
 						);
 					} else {
-						// No stone is pending, or the pending one is this very stone, so a new id
-						// is allocated and this stone waits.
+						// No stone is pending in this dimension, or the pending one is this very
+						// stone, so a new id is allocated and this stone waits.
 						int pairId = data.allocateNextPairId();
 
 						riftBe.setPairId(pairId);
-						data.setPending(pos, pairId);
+						data.setPending(serverLevel, pos, pairId);
 
 						player.m_213846_(
 								Component.m_237110_(
@@ -299,7 +299,7 @@ public class RiftStoneBlock extends BaseEntityBlock {
 			if (level instanceof ServerLevel serverLevel) {
 				PortalSavedData data = PortalSavedData.get(serverLevel);
 
-				if (pos.equals(data.getPendingPos())) {
+				if (pos.equals(data.getPendingPos(serverLevel))) {
 					data.clearPending();
 				}
 

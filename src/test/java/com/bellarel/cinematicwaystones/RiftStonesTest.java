@@ -43,7 +43,7 @@ import org.junit.jupiter.api.Test;
 
 class RiftStonesTest {
 	static final BlockPos A = new BlockPos(0, 64, 0), B = new BlockPos(10, 64, -3), C = new BlockPos(20, 64, 5), D = new BlockPos(-8, 70, 2);
-	final ServerLevel level = new ServerLevel(new MinecraftServer());
+	final ServerLevel level = new ServerLevel(new MinecraftServer(), "minecraft:overworld");
 	final ServerPlayer player = new ServerPlayer(level);
 
 	@BeforeAll
@@ -64,6 +64,13 @@ class RiftStonesTest {
 	void place(BlockPos... positions) { use(new ItemStack(stoneBlock(), positions.length), positions); }
 	void activate(BlockPos... positions) { use(new ItemStack(ModItems.RIFT_SHARD.get(), positions.length), positions); }
 	void placePortal(int pairId, BlockPos pos) { use(ActivePortalItem.createItemStack(pairId), pos); }
+
+	// An unnumbered active portal placed at pos in the nether of the same server, left pending there.
+	void pendingInTheNether(BlockPos pos) {
+		ServerPlayer away = new ServerPlayer(new ServerLevel(level.m_7654_(), "minecraft:the_nether"));
+		away.mainHand = ActivePortalItem.createItemStack(0);
+		away.rightClick(pos);
+	}
 
 	// Each message as its key's last part and its arguments, e.g. portal_waiting_pair[1].
 	static List<String> said(List<Component> messages) {
@@ -101,8 +108,14 @@ class RiftStonesTest {
 		assertTrue(active(A) && active(B) && stone(A).isActive() && stone(B).isActive());
 		assertEquals(List.of(B, A), List.of(stone(A).getLinkedPos(), stone(B).getLinkedPos()));
 		assertEquals(1, stone(B).getPairId());
-		assertNull(data().getPendingPos());
+		assertNull(data().getPendingPos(level));
 		assertTrue(level.sounds.contains(new Level.Event(SoundEvents.f_11736_, 10, 64, -3)));
+
+		pendingInTheNether(A);
+		place(C);
+		activate(C);
+		assertNull(stone(C).getLinkedPos());
+		assertEquals(B, stone(A).getLinkedPos());
 	}
 
 	@Test
@@ -137,6 +150,12 @@ class RiftStonesTest {
 		assertEquals(7, stone(D).getPairId());
 		assertNull(data().getWaitingPosition(7));
 		assertEquals(8, data().allocateNextPairId());
+
+		BlockPos E = new BlockPos(0, 80, 0);
+		pendingInTheNether(A);
+		placePortal(0, E);
+		assertNull(stone(E).getLinkedPos());
+		assertEquals(B, stone(A).getLinkedPos());
 	}
 
 	@Test
@@ -217,7 +236,9 @@ class RiftStonesTest {
 		activate(A, B, C);
 		placePortal(9, D);
 		PortalSavedData loaded = PortalSavedData.load(data().m_7176_(new CompoundTag()));
-		assertEquals(C, loaded.getPendingPos());
+		assertEquals(C, loaded.getPendingPos(level));
+		ServerLevel nether = new ServerLevel(level.m_7654_(), "minecraft:the_nether");
+		assertNull(loaded.getPendingPos(nether));
 		assertEquals(2, loaded.getPendingPairId());
 		assertEquals(D, loaded.getWaitingPosition(9));
 		assertEquals(10, loaded.allocateNextPairId());
@@ -229,7 +250,7 @@ class RiftStonesTest {
 			assertEquals(1, copy.getPairId());
 			assertEquals(B, copy.getLinkedPos());
 		}
-		assertSame(data(), PortalSavedData.get(new ServerLevel(level.m_7654_())));
+		assertSame(data(), PortalSavedData.get(nether));
 	}
 
 	@Test
@@ -335,7 +356,7 @@ class RiftStonesTest {
 		place(A, B);
 		activate(A);
 		player.breakBlock(A);
-		assertNull(data().getPendingPos());
+		assertNull(data().getPendingPos(level));
 		activate(B);
 		assertEquals("portal_waiting_pair[2]", said(player.messages).get(1));
 	}
