@@ -27,7 +27,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.BlockHitResult;
@@ -65,12 +64,12 @@ public class RiftStoneBlock extends BaseEntityBlock {
 	public RiftStoneBlock(BlockBehaviour.Properties properties) {
 		super(properties);
 		// New stones start with ACTIVE false.
-		this.m_49959_((BlockState)((BlockState)(Object)this.f_49792_.m_61090_()).m_61124_(ACTIVE, false));
+		this.m_49959_(this.f_49792_.m_61090_().m_61124_(ACTIVE, false));
 	}
 
 	@Override
 	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-		builder.m_61104_(new Property[]{ACTIVE});
+		builder.m_61104_(ACTIVE);
 	}
 
 	@Override
@@ -147,7 +146,7 @@ public class RiftStoneBlock extends BaseEntityBlock {
 				// only the state.
 				level.m_7731_(
 						pos,
-						(BlockState)state.m_61124_(ACTIVE, true),
+						state.m_61124_(ACTIVE, true),
 						3
 				);
 
@@ -268,7 +267,7 @@ public class RiftStoneBlock extends BaseEntityBlock {
 
 	@Override
 	public List<ItemStack> m_49635_(BlockState state, LootParams.Builder params) {
-		BlockEntity be = (BlockEntity)params.m_287159_(LootContextParams.f_81462_);
+		BlockEntity be = params.m_287159_(LootContextParams.f_81462_);
 
 		if (be instanceof RiftStoneBlockEntity riftBe && riftBe.isActive()) {
 			// An id of 0 or less falls back to 1; m_5707_ and m_7397_ use the same rule.
@@ -277,11 +276,11 @@ public class RiftStoneBlock extends BaseEntityBlock {
 		}
 
 		// With no entity data, an ACTIVE state still drops an active item, with id 1.
-		if (state.m_61138_(ACTIVE) && ((Boolean)state.m_61143_(ACTIVE)).booleanValue()) {
+		if (state.m_61138_(ACTIVE) && state.m_61143_(ACTIVE)) {
 			return List.of(ActivePortalItem.createItemStack(1));
 		}
 
-		return List.of(new ItemStack(((Block)ModBlocks.RIFT_STONE.get()).m_5456_()));
+		return List.of(new ItemStack(ModBlocks.RIFT_STONE.get().m_5456_()));
 	}
 
 	@Override
@@ -294,7 +293,7 @@ public class RiftStoneBlock extends BaseEntityBlock {
 
 		if (be instanceof RiftStoneBlockEntity riftBe) {
 			int pairId = riftBe.getPairId() > 0 ? riftBe.getPairId() : 1;
-			boolean active = riftBe.isActive() || (state.m_61138_(ACTIVE) && ((Boolean)state.m_61143_(ACTIVE)).booleanValue());
+			boolean active = riftBe.isActive() || (state.m_61138_(ACTIVE) && state.m_61143_(ACTIVE));
 
 			if (level instanceof ServerLevel serverLevel) {
 				PortalSavedData data = PortalSavedData.get(serverLevel);
@@ -338,17 +337,17 @@ public class RiftStoneBlock extends BaseEntityBlock {
 			return ActivePortalItem.createItemStack(riftBe.getPairId() > 0 ? riftBe.getPairId() : 1);
 		}
 
-		if (state.m_61138_(ACTIVE) && ((Boolean)state.m_61143_(ACTIVE)).booleanValue()) {
+		if (state.m_61138_(ACTIVE) && state.m_61143_(ACTIVE)) {
 			return ActivePortalItem.createItemStack(1);
 		}
 
-		return new ItemStack(((Block)ModBlocks.RIFT_STONE.get()).m_5456_());
+		return new ItemStack(ModBlocks.RIFT_STONE.get().m_5456_());
 	}
 
 	@Override
 	public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
 		// Particles only show while the state has ACTIVE set to true.
-		if (!state.m_61138_(ACTIVE) || !((Boolean)state.m_61143_(ACTIVE)).booleanValue()) {
+		if (!state.m_61138_(ACTIVE) || !state.m_61143_(ACTIVE)) {
 			return;
 		}
 

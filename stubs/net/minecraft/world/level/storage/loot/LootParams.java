@@ -13,6 +13,7 @@ public class LootParams {
 			return this;
 		}
 
-		public Object m_287159_(Object parameter) { return parameters.get(parameter); }
+		@SuppressWarnings("unchecked")
+		public <T> T m_287159_(Object parameter) { return (T) parameters.get(parameter); }
 	}
 }
